@@ -51,12 +51,16 @@ public class UnityPluginNetmarbleSecurity {
     }
 
     /**
-     * Only the first call passes strUrsv and strUrsd to NmssMid and starts it. Later calls do
-     * nothing, whatever their arguments.
+     * Only the first call passes strUrsv and strUrsd to NmssMid, registers the detect callback
+     * when registerCallback is true, and starts it. Later calls do nothing, whatever their
+     * arguments.
      */
     public static void init(final String openId, final String strUrsv, final String strUrsd, final boolean registerCallback) {
         if (!init_) {
             NmssMid.getInstObj().setSu(strUrsv, strUrsd);
+            if (registerCallback) {
+                NmssMid.getInstObj().setDetectCallBack(new HackDetectCallback());
+            }
             NmssMid.getInstObj().run("");
 
             init_ = true;
