@@ -31,9 +31,14 @@ public abstract class PluginHost {
         ShadowLog.clear();
     }
 
+    /** Runs the work posted to Common's handler. */
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the work posted to Common's handler, then returns the texts sent to the Unity method. */
     protected List<String> unity(String method) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         String prefix = Common.unity_ + "." + method + ": ";
         List<String> texts = new ArrayList<String>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {

@@ -16,7 +16,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -36,10 +35,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 
 public class UnityPluginCommonTest extends PluginHost {
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void appFactsComeFromTheManifest() {
         assertEquals("QMDGS", UnityPluginCommon.getProductName());
