@@ -146,6 +146,10 @@ public class UnityPluginCommon {
         NetworkInfo ni = cm.getActiveNetworkInfo();
 
         String networkType = "";
+        // No active network gives an empty string.
+        if (ni == null) {
+            return networkType;
+        }
         // Any network type not named "mobile" is reported as "WIFI". Mobile subtypes not listed
         // below, unknown ones included, count as "3G".
         if (ni.getTypeName().equalsIgnoreCase("mobile")) {
@@ -233,13 +237,16 @@ public class UnityPluginCommon {
     private static RelativeLayout loadingLayout_ = null;
 
     /**
-     * Show adds a full-screen layout over the content with a large spinner centered in it. Hide
-     * removes the layout from the most recent show, and does nothing when none is stored.
+     * Show adds a full-screen layout over the content with a large spinner centered in it, unless
+     * one is already shown. Hide removes it, and does nothing when none is stored.
      */
     public static void showActivityIndicator(final boolean bShow) {
         Common.getHandler().post(new Runnable() {
             public void run() {
                 if (bShow) {
+                    if (loadingLayout_ != null) {
+                        return;
+                    }
                     loadingLayout_ = new RelativeLayout(UnityPlayer.currentActivity.getApplicationContext());
 
                     final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -60,6 +60,8 @@ public class UnityPluginCommonTest extends PluginHost {
         assertEquals("LTE", networkType(ConnectivityManager.TYPE_MOBILE, "MOBILE", TelephonyManager.NETWORK_TYPE_LTE));
         assertEquals("3G", networkType(ConnectivityManager.TYPE_MOBILE, "MOBILE", TelephonyManager.NETWORK_TYPE_UNKNOWN));
         assertEquals("WIFI", networkType(ConnectivityManager.TYPE_WIFI, "WIFI", 0));
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals("", UnityPluginCommon.getNetworkType());
 
         WifiInfo wi = ShadowWifiInfo.newInstance();
         shadowOf(wi).setMacAddress("02:00:00:12:34:56");
@@ -111,6 +113,7 @@ public class UnityPluginCommonTest extends PluginHost {
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, layout.getLayoutParams().width);
         assertTrue(layout.getChildAt(0) instanceof ProgressBar);
 
+        UnityPluginCommon.showActivityIndicator(true);
         UnityPluginCommon.showActivityIndicator(false);
         idle();
         assertEquals(before, content.getChildCount());
