@@ -129,7 +129,7 @@ public class UnityPluginCommon {
 
     public static String getProductName() {
         final int stringId = UnityPlayer.currentActivity.getApplicationInfo().labelRes;
-        return UnityPlayer.currentActivity.getString(stringId);
+        return stringId == 0 ? UnityPlayer.currentActivity.getApplicationInfo().nonLocalizedLabel.toString() : UnityPlayer.currentActivity.getString(stringId);
     }
 
     public static String getBundleVersion() {
