@@ -1,30 +1,20 @@
 package com.cynovia;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
+import com.cynovia.common.PluginHost;
 import com.cynovia.unityplugins.UnityPluginCommon;
 import com.cynovia.unityplugins.UnityPluginNetmarbleSecurity;
 import com.cynovia.unityplugins.UnityPluginTencent;
-import com.tencent.qmdgs.SRProxyActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
  * Plays the host: Android starts SRProxyActivity, then Unity calls each plug-in class and receives
  * its messages. Run with: mvn -B -q test -Dtest=UnityHostExample
  */
-@RunWith(RobolectricTestRunner.class)
-public class UnityHostExample {
+public class UnityHostExample extends PluginHost {
     @Test
     public void playUnity() {
-        Robolectric.buildActivity(SRProxyActivity.class).setup();
-
         System.out.println("getProductName -> " + UnityPluginCommon.getProductName());
         System.out.println("getBundleVersion -> " + UnityPluginCommon.getBundleVersion());
         System.out.println("getCallbackName -> " + UnityPluginCommon.getCallbackName());
@@ -42,7 +32,7 @@ public class UnityHostExample {
         UnityPluginNetmarbleSecurity.init("openid", "ursv", "ursd", true);
         System.out.println("getCertValue -> " + UnityPluginNetmarbleSecurity.getCertValue("server-token"));
 
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
             System.out.println("Unity <- " + item.msg);
         }
