@@ -118,7 +118,7 @@ public class UnityPluginTencent {
 
   public static void init() {
     Log.Print("MSDK Version : " + WGPlatform.WGGetVersion());
-    UnityPlayer.UnitySendMessage("Plugin Callback Object", "OnInitialize", "");
+    UnityPlayer.UnitySendMessage(Common.unity_, "OnInitialize", "");
   }
 
   /**
@@ -134,7 +134,7 @@ public class UnityPluginTencent {
       public int sendDataToSvr(byte[] data, int size) {
         Log.Print("Called sendDataToSvr");
         if (data == null || size <= 0) {
-          UnityPlayer.UnitySendMessage("Plugin Callback Object", "OnSendSafeDataToSvr", "");
+          UnityPlayer.UnitySendMessage(Common.unity_, "OnSendSafeDataToSvr", "");
           return 1;
         }
         // 転送データは16進数文字列に変換されて渡されます
@@ -145,7 +145,7 @@ public class UnityPluginTencent {
           // -1 gives 511 = "1ff", which becomes "ff".
           sb.append(Integer.toHexString((data[i] & 0xFF) + 0x100).substring(1));
         }
-        UnityPlayer.UnitySendMessage("Plugin Callback Object", "OnSendSafeDataToSvr", sb.toString());
+        UnityPlayer.UnitySendMessage(Common.unity_, "OnSendSafeDataToSvr", sb.toString());
         return 1;
       }
     });

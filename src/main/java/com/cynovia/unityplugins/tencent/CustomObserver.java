@@ -1,5 +1,6 @@
 package com.cynovia.unityplugins.tencent;
 
+import com.cynovia.common.Common;
 import com.tencent.msdk.api.LoginRet;
 import com.tencent.msdk.api.ShareRet;
 import com.tencent.msdk.api.TokenRet;
@@ -51,7 +52,7 @@ public class CustomObserver implements WGPlatformObserver {
     Logger.d("Called OnLoginNotify");
 
     String ret_json = getLoginRetToJSONString(ret);
-    UnityPlayer.UnitySendMessage("Plugin Callback Object", "OnLoginNotify", ret_json);
+    UnityPlayer.UnitySendMessage(Common.unity_, "OnLoginNotify", ret_json);
   }
 
   @Override
@@ -66,7 +67,7 @@ public class CustomObserver implements WGPlatformObserver {
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    UnityPlayer.UnitySendMessage("Plugin Callback Object", "OnShareNotify", jo.toString());
+    UnityPlayer.UnitySendMessage(Common.unity_, "OnShareNotify", jo.toString());
 
   }
 
@@ -83,7 +84,7 @@ public class CustomObserver implements WGPlatformObserver {
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    UnityPlayer.UnitySendMessage("Plugin Callback Object", "OnWakeupNotify", jo.toString());
+    UnityPlayer.UnitySendMessage(Common.unity_, "OnWakeupNotify", jo.toString());
   }
 
   /**

@@ -2,6 +2,7 @@ package com.cynovia.unityplugins.tencent;
 
 import com.pay.api.APPayResponseInfo;
 import com.pay.api.IAPPayOpenServiceCallBack;
+import com.cynovia.common.Common;
 import com.cynovia.common.Log;
 import com.tencent.msdk.tools.Logger;
 import com.unity3d.player.UnityPlayer;
@@ -36,7 +37,7 @@ public class PayOpenServiceCallback implements IAPPayOpenServiceCallBack {
       e.printStackTrace();
     }
     // A JSONException still sends the partly filled object.
-    UnityPlayer.UnitySendMessage("Plugin Callback Object", "OnPayOpenServiceCallBack", jo.toString());
+    UnityPlayer.UnitySendMessage(Common.unity_, "OnPayOpenServiceCallBack", jo.toString());
   }
 
   @Override
@@ -44,6 +45,6 @@ public class PayOpenServiceCallback implements IAPPayOpenServiceCallBack {
     Logger.d("Called PayGameNeedLogin");
     // Uses the same Unity method as PayServiceCallback, so Unity cannot tell which pay flow asked
     // for login.
-    UnityPlayer.UnitySendMessage("Plugin Callback Object", "OnPayGameNeedLogin", "");
+    UnityPlayer.UnitySendMessage(Common.unity_, "OnPayGameNeedLogin", "");
   }
 }

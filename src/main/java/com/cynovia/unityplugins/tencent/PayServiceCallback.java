@@ -2,6 +2,7 @@ package com.cynovia.unityplugins.tencent;
 
 import com.pay.api.APPayResponseInfo;
 import com.pay.api.IAPPayGameServiceCallBack;
+import com.cynovia.common.Common;
 import com.tencent.msdk.tools.Logger;
 import com.unity3d.player.UnityPlayer;
 
@@ -16,7 +17,7 @@ public class PayServiceCallback implements IAPPayGameServiceCallBack {
   @Override
   public void PayGameNeedLogin() {
     Logger.d("Called PayGameNeedLogin");
-    UnityPlayer.UnitySendMessage("Plugin Callback Object", "OnPayGameNeedLogin", "");
+    UnityPlayer.UnitySendMessage(Common.unity_, "OnPayGameNeedLogin", "");
   }
 
   @Override
@@ -39,6 +40,6 @@ public class PayServiceCallback implements IAPPayGameServiceCallBack {
       e.printStackTrace();
     }
     // A JSONException only prints, and the partly filled object is still sent to Unity.
-    UnityPlayer.UnitySendMessage("Plugin Callback Object", "OnPayGameServiceCallBack", jo.toString());
+    UnityPlayer.UnitySendMessage(Common.unity_, "OnPayGameServiceCallBack", jo.toString());
   }
 }
