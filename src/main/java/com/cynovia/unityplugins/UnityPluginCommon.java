@@ -198,12 +198,12 @@ public class UnityPluginCommon {
                 if (!TextUtils.isEmpty(line)) {
                     // "2265600" becomes "2.2656GHz", and "998400" becomes "998MHz" through integer
                     // division. A non-numeric line throws and leaves "unknow".
-                    int preq = Integer.parseInt(line);
-                    if (preq >= 1000000) {
-                        hz = "" + (float) (preq / 1000000f) + "GHz";
+                    int freq = Integer.parseInt(line);
+                    if (freq >= 1000000) {
+                        hz = "" + (float) (freq / 1000000f) + "GHz";
                     }
                     else {
-                        hz = "" + preq / 1000 + "MHz";
+                        hz = "" + freq / 1000 + "MHz";
                     }
                 }
 
@@ -320,10 +320,10 @@ public class UnityPluginCommon {
 
         final int apiVersion = Build.VERSION.SDK_INT;
 
-        final Intent pendingIntent = new Intent(Intent.ACTION_MAIN);
-        pendingIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        pendingIntent.setComponent(new ComponentName(currentActivity.getApplicationContext(), SRProxyActivity.class));
-        final PendingIntent contentIntent = PendingIntent.getActivity(currentActivity.getApplicationContext(), 0, pendingIntent, 0);
+        final Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+        launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        launchIntent.setComponent(new ComponentName(currentActivity.getApplicationContext(), SRProxyActivity.class));
+        final PendingIntent contentIntent = PendingIntent.getActivity(currentActivity.getApplicationContext(), 0, launchIntent, 0);
 
         Notification noti = null;
 

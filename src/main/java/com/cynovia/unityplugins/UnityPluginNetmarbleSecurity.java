@@ -71,8 +71,8 @@ public class UnityPluginNetmarbleSecurity {
         return NmssMid.getInstObj().getCertValue(svrToken);
     }
 
-    public static void detectAppFalsification(final boolean showMgs, final boolean terminateApp) {
-        NmssMid.getInstObj().detectApkIntgError(showMgs, terminateApp);
+    public static void detectAppFalsification(final boolean showMsg, final boolean terminateApp) {
+        NmssMid.getInstObj().detectApkIntgError(showMsg, terminateApp);
     }
 
     public static void onDestroy() {
