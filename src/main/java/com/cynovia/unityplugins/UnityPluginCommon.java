@@ -200,7 +200,7 @@ public class UnityPluginCommon {
                     // division. A non-numeric line throws and leaves "unknow".
                     int freq = Integer.parseInt(line);
                     if (freq >= 1000000) {
-                        hz = "" + (float) (freq / 1000000f) + "GHz";
+                        hz = "" + freq / 1000000f + "GHz";
                     }
                     else {
                         hz = "" + freq / 1000 + "MHz";
@@ -318,8 +318,6 @@ public class UnityPluginCommon {
 
         NotificationManager mNotificationManager = (NotificationManager) currentActivity.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        final int apiVersion = Build.VERSION.SDK_INT;
-
         final Intent launchIntent = new Intent(Intent.ACTION_MAIN);
         launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         launchIntent.setComponent(new ComponentName(currentActivity.getApplicationContext(), SRProxyActivity.class));
@@ -329,7 +327,7 @@ public class UnityPluginCommon {
 
         // Notification.Builder needs API 11. Older devices set auto-cancel and the default sound,
         // vibration and lights through the flag fields.
-        if (apiVersion < android.os.Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             noti = new Notification(iconResId, msg, System.currentTimeMillis());
             noti.setLatestEventInfo(currentActivity.getApplicationContext(), title, msg, contentIntent);
 

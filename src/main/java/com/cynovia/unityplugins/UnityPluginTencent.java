@@ -337,8 +337,7 @@ public class UnityPluginTencent {
   public static void onDestroy() {
     Log.Print("Tencent onDestroy");
     AndroidPay.Destory();
-    Activity activity = UnityPlayer.currentActivity;
-    WGPlatform.onDestory(activity);
+    WGPlatform.onDestory(UnityPlayer.currentActivity);
   }
 
   public static void onPause() {

@@ -51,8 +51,7 @@ public class CustomObserver implements WGPlatformObserver {
   public void OnLoginNotify(LoginRet ret) {
     Logger.d("Called OnLoginNotify");
 
-    String ret_json = getLoginRetToJSONString(ret);
-    UnityPlayer.UnitySendMessage(Common.unity_, "OnLoginNotify", ret_json);
+    UnityPlayer.UnitySendMessage(Common.unity_, "OnLoginNotify", getLoginRetToJSONString(ret));
   }
 
   @Override
